@@ -97,3 +97,25 @@ object PastureSystem {
         PastureEntityScanSystem.cleanup(pastureBlock.method_11016())
     }
 }
+
+object PastureDeferredScanSystem {
+    private val lastScan = HashMap<class_2338, Long>()
+
+    fun tick(world: class_1937, pos: class_2338) {
+        val now = world.method_8510()
+        val last = lastScan[pos]
+        if (last != null && now - last < 100) return
+        lastScan[pos] = now
+        TargetCache[pos] = JobRegistry.all().associateWith { it.findTargets(world, pos) }
+    }
+
+    fun cleanup(pos: class_2338) { lastScan.remove(pos) }
+}
+
+object PastureEntityScanSystem {
+    private val lastScan = HashMap<class_2338, Long>()
+
+    fun tick(world: class_1937, pos: class_2338) { lastScan[pos] = world.method_8510() }
+
+    fun cleanup(pos: class_2338) { lastScan.remove(pos) }
+}

@@ -1,0 +1,16 @@
+// Stands in for Cobblemon's pasture block entity.
+package com.cobblemon.mod.common.block.entity
+
+import com.cobblemon.mod.common.entity.pokemon.Pokemon
+import net.minecraft.class_1937
+import net.minecraft.class_2338
+
+class PokemonPastureBlockEntity(val world: class_1937?, val pos: class_2338, val tethered: List<Tethering>) {
+    class Tethering(private val pokemon: Pokemon?) {
+        fun getPokemon() = pokemon
+    }
+
+    fun getTetheredPokemon() = tethered
+    fun method_10997() = world
+    fun method_11016() = pos
+}
