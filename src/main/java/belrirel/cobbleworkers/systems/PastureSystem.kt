@@ -45,8 +45,7 @@ object PastureSystem {
                 continue
             }
 
-            val currentPoseType = pokemonEntity.getCurrentPoseType()
-            if (currentPoseType == PoseType.SLEEP) continue
+            if (pokemonEntity.getCurrentPoseType() == PoseType.SLEEP) continue
 
             // Each Pokémon is guarded on its own, so one failing entity does not stop the rest of
             // the pasture.
