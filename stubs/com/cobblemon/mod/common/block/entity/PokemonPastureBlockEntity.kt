@@ -5,7 +5,7 @@ import com.cobblemon.mod.common.entity.pokemon.Pokemon
 import net.minecraft.class_1937
 import net.minecraft.class_2338
 
-class PokemonPastureBlockEntity(val world: class_1937?, val pos: class_2338, val tethered: List<Tethering>) {
+class PokemonPastureBlockEntity(private val world: class_1937?, private val pos: class_2338, private val tethered: List<Tethering>) {
     class Tethering(private val pokemon: Pokemon?) {
         fun getPokemon() = pokemon
     }

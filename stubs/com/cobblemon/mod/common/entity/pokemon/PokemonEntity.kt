@@ -4,12 +4,12 @@ package com.cobblemon.mod.common.entity.pokemon
 import com.cobblemon.mod.common.entity.PoseType
 import java.util.UUID
 
-class Pokemon(val uuid: UUID = UUID.randomUUID(), val fainted: Boolean = false) {
+class Pokemon(val uuid: UUID = UUID.randomUUID(), private val fainted: Boolean = false) {
     var entity: PokemonEntity? = null
     fun isFainted() = fainted
 }
 
-class PokemonEntity(val pokemon: Pokemon, val pose: PoseType) {
+class PokemonEntity(val pokemon: Pokemon, private val pose: PoseType) {
     init { pokemon.entity = this }
     fun getCurrentPoseType() = pose
 }
